@@ -498,7 +498,7 @@ public class IndexFragment extends TntCacheFragment {
         }
     }
 
-    @OnClick(R.id.tv_balance)
+    @OnClick(R.id.btn_to_balance)
     public void toBalance() {
         // Without login this opens the login screen and leaves the tab as it is.
         if (!DataModel.getInstance().alreadyLogin()) {
