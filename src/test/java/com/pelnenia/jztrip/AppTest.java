@@ -1,5 +1,6 @@
 package com.pelnenia.jztrip;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import com.pelnenia.jztrip.globals.JzUrl;
 import com.pelnenia.jztrip.uis.common.LoginActivity;
 import com.pelnenia.jztrip.uis.main.MainActivity;
+import com.pelnenia.jztrip.uis.web.WebActivity;
 import com.pelnenia.jztrip.views.TabsAdapter;
 
 import java.io.File;
@@ -85,13 +87,21 @@ public abstract class AppTest {
     }
 
     /**
-     * Signs in as the stand-in's user through the login screen.
+     * Fills in the login screen and taps its button.
      */
-    protected static void signIn(String password) {
+    protected static LoginActivity login(String tel, String password) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_tel)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_tel)).setText(tel);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((Button) login.findViewById(R.id.btn_login)).performClick();
+        return login;
+    }
+
+    /**
+     * Signs in as the stand-in's user.
+     */
+    protected static void signIn() {
+        LoginActivity login = login("13800000000", "123456");
         await(() -> login.isFinishing() ? true : null);
     }
 
@@ -106,6 +116,16 @@ public abstract class AppTest {
 
     protected static Intent nextStarted() {
         return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    protected static void assertOpens(Class<?> screen) {
+        assertEquals(screen.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    protected static void assertOpensWeb(String url) {
+        Intent intent = nextStarted();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("url"));
     }
 
     /**

@@ -89,7 +89,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void busTabCarriesTheFixAndTheUserNumber() {
-        signIn("123456");
+        signIn();
         launch();
         feedFix(119.5, 32.1);
         main.toTab(1);
@@ -132,9 +132,9 @@ public class MainActivityTest extends AppTest {
     public void scanButtonOpensLoginThenRideCode() {
         launch();
         main.findViewById(R.id.layout_qrcode).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        signIn("123456");
+        assertOpens(LoginActivity.class);
+        signIn();
         main.findViewById(R.id.layout_qrcode).performClick();
-        assertEquals(QrcodeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertOpens(QrcodeActivity.class);
     }
 }
