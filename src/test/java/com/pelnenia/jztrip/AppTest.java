@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.pelnenia.jztrip.globals.JzUrl;
 import com.pelnenia.jztrip.uis.common.LoginActivity;
@@ -78,7 +79,9 @@ public abstract class AppTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         main = controller.get();
-        idle(500);
+        ListView notices = main.findViewById(R.id.lv_notices);
+        await(() -> notices.getCount() > 0 ? true : null);
+        idle(200);
         return main;
     }
 
