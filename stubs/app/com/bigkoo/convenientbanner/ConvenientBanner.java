@@ -39,7 +39,10 @@ public class ConvenientBanner extends RelativeLayout {
     private final Runnable mTurning = new Runnable() {
         @Override
         public void run() {
-            mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mViewPager.getAdapter().getCount());
+            int count = mViewPager.getAdapter().getCount();
+            if (count > 0) {
+                mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % count);
+            }
             postDelayed(this, mTurningTime);
         }
     };
