@@ -20,10 +20,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class ApiServer {
@@ -79,15 +77,13 @@ public class ApiServer {
                 break;
             }
             case "api/notices/new": {
-                List<JsonElement> notices = new ArrayList<>();
-                JsonArray all = read("notices.json");
-                if (all != null) {
-                    all.forEach(notices::add);
+                JsonArray notices = read("notices.json");
+                if (notices == null) {
+                    notices = new JsonArray();
                 }
-                notices.sort(Comparator.comparing((JsonElement n) -> n.getAsJsonObject().get("createTime").getAsString()).reversed());
-                JsonArray newest = new JsonArray();
-                notices.forEach(newest::add);
-                answer = answer(0, "成功", newest);
+                notices.asList().sort(Comparator.comparing(
+                        (JsonElement n) -> n.getAsJsonObject().get("createTime").getAsString()).reversed());
+                answer = answer(0, "成功", notices);
                 break;
             }
             case "api/notices/detail": {
