@@ -253,6 +253,8 @@ public class IndexFragment extends TntCacheFragment {
             // one is built on the next start.
             mTimer.stop();
             mTimer = null;
+            // A tick posted before the stop would otherwise schedule on the dropped timer.
+            mHandler.removeMessages(NOTICE_REFRESH_MSG);
         }
     }
 

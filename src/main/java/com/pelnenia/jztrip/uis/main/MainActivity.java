@@ -98,6 +98,7 @@ public class MainActivity extends TntNavigatorActivity {
         super.onDestroy();
         // 事件
         EventBus.getDefault().unregister(this);
+        LocationModel.getInstance().stopGps();
     }
 
 

@@ -115,6 +115,14 @@ public class IndexFragmentTest extends AppTest {
     }
 
     @Test
+    public void aTickQueuedBeforeTheTimerStopsIsDropped() throws Exception {
+        launch();
+        Thread.sleep(10500);
+        ((IndexFragment) tabs().getItem(0)).stopNoticesTimer();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void noticeClickOpensItsPageOrShowsTheMessage() throws Exception {
         launch();
         clickItem(R.id.lv_notices, 0);
