@@ -35,9 +35,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends TntNavigatorActivity {
 
 
-    /**
-     * mRadioRecharge is bound to radio_route, the third tab.
-     */
     @BindView(R.id.rg_tabs)
     RadioGroup mRgTabs;
     @BindView(R.id.radio_index)
@@ -45,7 +42,7 @@ public class MainActivity extends TntNavigatorActivity {
     @BindView(R.id.radio_bus)
     TntRadioButton mRadioBus;
     @BindView(R.id.radio_route)
-    TntRadioButton mRadioRecharge;
+    TntRadioButton mRadioRoute;
     @BindView(R.id.radio_personal)
     TntRadioButton mRadioPersonal;
     @BindView(R.id.view_pager)
@@ -283,7 +280,7 @@ public class MainActivity extends TntNavigatorActivity {
         } else if (tab == 1) {
             mRadioBus.setChecked(true);
         } else if (tab == 2) {
-            mRadioRecharge.setChecked(true);
+            mRadioRoute.setChecked(true);
         } else {
             mRadioPersonal.setChecked(true);
         }
