@@ -128,8 +128,8 @@ public class IndexFragment extends TntCacheFragment {
 
                         initViews();
 
-                        // First load happens at once; the timer's first tick comes only after 10
-                        // s.
+                        // First load happens at once; the timer's first tick comes only
+                        // after 10 s.
                         getNewNoticeList();
                     }
                 });
@@ -566,8 +566,7 @@ public class IndexFragment extends TntCacheFragment {
      * Needs login, like toRecharge.
      */
     private void toTransactions() {
-        boolean b = DataModel.getInstance().alreadyLogin();
-        if (!b) {
+        if (!DataModel.getInstance().alreadyLogin()) {
             toLogin();
             return;
         }
@@ -578,8 +577,7 @@ public class IndexFragment extends TntCacheFragment {
 
     private void toRecharge() {
         // 先判断是否登录，没有登录先跳转到登录界面
-        boolean b = DataModel.getInstance().alreadyLogin();
-        if (!b) {
+        if (!DataModel.getInstance().alreadyLogin()) {
             toLogin();
             return;
         }

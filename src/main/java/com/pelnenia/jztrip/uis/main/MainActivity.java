@@ -115,8 +115,8 @@ public class MainActivity extends TntNavigatorActivity {
         initPages();
         mRgTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                onTab(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                onTab(checkedId);
             }
         });
 
@@ -156,7 +156,7 @@ public class MainActivity extends TntNavigatorActivity {
                 mViewPager.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MainActivity.this.mViewPager.setCurrentItem(0);
+                        mViewPager.setCurrentItem(0);
                     }
                 }, 10);
                 // 重新加载公交页面
@@ -195,7 +195,7 @@ public class MainActivity extends TntNavigatorActivity {
                 mViewPager.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MainActivity.this.mViewPager.setCurrentItem(1);
+                        mViewPager.setCurrentItem(1);
                     }
                 }, 10);
                 // 重新加载路线规化页面
@@ -212,7 +212,7 @@ public class MainActivity extends TntNavigatorActivity {
                 mViewPager.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MainActivity.this.mViewPager.setCurrentItem(2);
+                        mViewPager.setCurrentItem(2);
                     }
                 }, 10);
                 WebFragment fragment = (WebFragment)mAdapterTabs.getItem(1);
@@ -226,7 +226,7 @@ public class MainActivity extends TntNavigatorActivity {
                 mViewPager.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MainActivity.this.mViewPager.setCurrentItem(3);
+                        mViewPager.setCurrentItem(3);
                     }
                 }, 10);
                 // 重新加载公交页面
@@ -249,7 +249,7 @@ public class MainActivity extends TntNavigatorActivity {
     @OnClick(R.id.layout_qrcode)
     public void toQrcode() {
         if (mDataModel.alreadyLogin()) {
-            Intent intent = new Intent(new Intent(this, QrcodeActivity.class));
+            Intent intent = new Intent(this, QrcodeActivity.class);
             startActivity(intent);
         } else {
             toLogin();
